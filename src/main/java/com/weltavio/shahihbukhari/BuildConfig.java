@@ -1,0 +1,5 @@
+package com.weltavio.shahihbukhari;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
