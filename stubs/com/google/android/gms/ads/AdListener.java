@@ -1,0 +1,12 @@
+// Stand-in for Google Mobile Ads, which is an ad service and not served here: the callbacks of an
+// ad's loading.
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+
+	public void onAdLoaded() {
+	}
+
+	public void onAdFailedToLoad(int errorCode) {
+	}
+}
