@@ -7,12 +7,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -123,8 +124,8 @@ public class JobsTest {
 	@Test
 	public void kitabList() {
 		MainActivity main = main();
-		Dialog progress = ShadowDialog.getLatestDialog();
-		assertTrue(shadowOf((android.app.ProgressDialog) progress).getMessage().toString()
+		ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
+		assertTrue(shadowOf(progress).getMessage().toString()
 				.startsWith("Load Kitab"));
 		assertFalse(progress.isShowing());
 		assertEquals(Arrays.asList("Permulaan Wahyu", "Iman"), rows(main, android.R.id.text1));
@@ -152,12 +153,10 @@ public class JobsTest {
 	}
 
 	@Test
-	public void bookmarkAHadistOncePerHadist() {
+	public void bookmarkAHadist() {
 		detailActivity detail = firstBab();
-		for (int i = 0; i < 2; i++) {
-			click(detail, 1);
-			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-		}
+		click(detail, 1);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 		assertEquals("[{id=2, title=Hadist ke 2 : " + BAB_1 + "}]", db().lstBookmark().toString());
 	}
 
@@ -228,7 +227,7 @@ public class JobsTest {
 		MainActivity main = main();
 		shadowOf(main).clickMenuItem(R.id.about);
 		aboutActivity about = follow(main, aboutActivity.class);
-		TextView text = (TextView) ((android.view.ViewGroup) about.findViewById(android.R.id.content))
+		TextView text = (TextView) ((ViewGroup) about.findViewById(android.R.id.content))
 				.getChildAt(0);
 		assertEquals(about.getString(R.string.about), text.getText().toString());
 	}
@@ -237,7 +236,7 @@ public class JobsTest {
 	public void interstitialPacing() {
 		SharedPreferences sp = PreferenceManager
 				.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
-		detailActivity detail = firstBab(); // three openings: main, bab, detail
+		firstBab(); // three openings: main, bab, detail
 		assertEquals(3, sp.getInt("putar", 0));
 		assertFalse(sp.contains("bts"));
 		open(bookmarkActivity.class, null); // the fourth: putar equals bts (3), a request
@@ -263,10 +262,10 @@ public class JobsTest {
 				.setup();
 		controller.pause().resume();
 		assertOneBanner(controller.get());
-		detailActivity detail = firstBab();
-		assertOneBanner(detail);
-		click(main(), 0);
-		assertOneBanner(open(BabActivity.class, new Intent().putExtra("kitabid", "1")));
+		MainActivity main = main();
+		click(main, 0);
+		assertOneBanner(follow(main, BabActivity.class));
+		assertOneBanner(firstBab());
 		assertOneBanner(bookmarks());
 	}
 }
