@@ -75,12 +75,17 @@ public class BabActivity extends Activity {
 		Intent localIntent = new Intent("android.intent.action.SEND");
 		localIntent.setType("text/plain");
 		localIntent.putExtra("android.intent.extra.TEXT",
-				"Download Kitab Shohih Muslim http://link.example/kitab-muslim" + " ");
+				"Download Kitab Shohih Bukhari " + MainActivity.spreadURL + " ");
 		startActivity(Intent.createChooser(localIntent, "Share ke "));
 	}
 	@Override
 	protected void onResume() {
 		super.onResume();
+	}
+	@Override
+	protected void onDestroy() {
+		db.close();
+		super.onDestroy();
 	}
 	class taskLoadData extends AsyncTask<String, String, String> {
 		private ProgressDialog pDialog;

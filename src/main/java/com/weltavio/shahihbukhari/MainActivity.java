@@ -136,6 +136,12 @@ public class MainActivity extends SherlockActivity {
 		showBottom();
 	}
 
+	@Override
+	protected void onDestroy() {
+		db.close();
+		super.onDestroy();
+	}
+
 	public void shareIt() {
 		Intent localIntent = new Intent("android.intent.action.SEND");
 		localIntent.setType("text/plain");

@@ -59,6 +59,12 @@ public class bookmarkActivity extends Activity {
 		showBottom();
 	}
 
+	@Override
+	protected void onDestroy() {
+		db.close();
+		super.onDestroy();
+	}
+
 	/**
 	 * Deletes, then reloads the list. A fresh task is needed because an AsyncTask instance can
 	 * execute only once.
@@ -150,8 +156,8 @@ public class bookmarkActivity extends Activity {
 								});
 						AlertDialog alert = builder.create();
 						alert.show();
-						// Returning false leaves the long click unconsumed.
-						return false;
+						// Returning true consumes the long click, so no item click follows.
+						return true;
 					}
 				});
 			} catch (Exception e) {

@@ -131,10 +131,11 @@ public class detailActivity extends Activity {
 										case 0:
 											// For id 12 the saved title is "Hadist ke 12 : "
 											// followed by bb. bookmarkActivity lists it and later
-											// passes it back as "bab".
-											saveBookMark(lst.get(pos).get("id"), "Hadist ke "
+											// passes it back as "bab", so a hadist opened from a
+											// bookmark keeps that title as it is.
+											saveBookMark(lst.get(pos).get("id"), hi.equals("") ? "Hadist ke "
 													+ lst.get(pos).get("id")
-													+ " : " + bb);
+													+ " : " + bb : bb);
 											break;
 										case 1:
 											shareIt(pos);
@@ -172,6 +173,12 @@ public class detailActivity extends Activity {
 				+ art + "\n\nBy Kitab Shohih Bukhari "
 				+ MainActivity.spreadURL + " ");
 		startActivity(Intent.createChooser(localIntent, "Share Hadist ke "));
+	}
+
+	@Override
+	protected void onDestroy() {
+		db.close();
+		super.onDestroy();
 	}
 
 	private void saveBookMark(String hiid, String title) {

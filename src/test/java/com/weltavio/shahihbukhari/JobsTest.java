@@ -80,7 +80,8 @@ public class JobsTest {
 
 	static void longPressThen(Activity activity, int pos, int action) {
 		ListView lv = activity.findViewById(R.id.listView1);
-		lv.getOnItemLongClickListener().onItemLongClick(lv, null, pos, pos);
+		// The long press is consumed, so no item click follows it.
+		assertTrue(lv.getOnItemLongClickListener().onItemLongClick(lv, null, pos, pos));
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(action);
 		shadowOf(Looper.getMainLooper()).idle();
 	}
@@ -220,6 +221,11 @@ public class JobsTest {
 		shadowOf(main).clickMenuItem(R.id.Share);
 		assertEquals("Download Kitab Shohih Bukhari " + MainActivity.spreadURL + " ",
 				sent(main, "Share ke ").getStringExtra(Intent.EXTRA_TEXT));
+		click(main, 0);
+		BabActivity bab = follow(main, BabActivity.class);
+		shadowOf(bab).clickMenuItem(R.id.Share);
+		assertEquals("Download Kitab Shohih Bukhari " + MainActivity.spreadURL + " ",
+				sent(bab, "Share ke ").getStringExtra(Intent.EXTRA_TEXT));
 	}
 
 	@Test
