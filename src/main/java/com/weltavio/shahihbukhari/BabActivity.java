@@ -39,13 +39,13 @@ public class BabActivity extends Activity {
 		// loading message.
 		bb = getIntent().getStringExtra("bab");
 		ki = getIntent().getStringExtra("kitabid");
-		lv = (ListView)findViewById(R.id.listView1);
+		lv = findViewById(R.id.listView1);
 		setTitle("Bab: "+bb);
 		// The query runs off the UI thread, and lst is read only once onPostExecute runs.
 		new taskLoadData().execute();
 	}
 	private void showBottom() {
-		LinearLayout layout = (LinearLayout) findViewById(R.id.lads);
+		LinearLayout layout = findViewById(R.id.lads);
 		// Clearing first means a repeat call replaces the banner instead of adding a second one.
 		layout.removeAllViews();
 		AdView AdView1 = new AdView(this);

@@ -43,8 +43,7 @@ public class MainActivity extends SherlockActivity {
 	 * Returns 2 to 6 inclusive, since nextInt(5) gives 0 to 4.
 	 */
 	public static int getRan() {
-		int ran = new Random().nextInt(5) + 2;
-		return ran;
+		return new Random().nextInt(5) + 2;
 	}
 
 	/**

@@ -34,13 +34,13 @@ public class bookmarkActivity extends Activity {
 		MainActivity.showInt(bookmarkActivity.this);
 		showBottom();
 		db.openDataBase();
-		lv = (ListView) findViewById(R.id.listView1);
+		lv = findViewById(R.id.listView1);
 		setTitle("List Bookmark ");
 		new taskLoadData().execute();
 	}
 
 	private void showBottom() {
-		LinearLayout layout = (LinearLayout) findViewById(R.id.lads);
+		LinearLayout layout = findViewById(R.id.lads);
 		layout.removeAllViews();
 		AdView AdView1 = new AdView(this);
 		AdView1.setAdSize(AdSize.SMART_BANNER);

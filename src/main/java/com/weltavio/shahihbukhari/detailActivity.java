@@ -53,13 +53,13 @@ public class detailActivity extends Activity {
 			e.printStackTrace();
 			hi = "";
 		}
-		lv = (ListView) findViewById(R.id.listView1);
+		lv = findViewById(R.id.listView1);
 		setTitle("Hadist: " + bb);
 		new taskLoadData().execute();
 	}
 
 	private void showBottom() {
-		LinearLayout layout = (LinearLayout) findViewById(R.id.lads);
+		LinearLayout layout = findViewById(R.id.lads);
 		layout.removeAllViews();
 		AdView AdView1 = new AdView(this);
 		AdView1.setAdSize(AdSize.SMART_BANNER);
