@@ -72,11 +72,11 @@ public class BabActivity extends Activity {
 		return super.onMenuItemSelected(featureId, item);
 	}
 	public void shareIt() {
-		Intent localIntent = new Intent("android.intent.action.SEND");
-		localIntent.setType("text/plain");
-		localIntent.putExtra("android.intent.extra.TEXT",
+		Intent shareIntent = new Intent(Intent.ACTION_SEND);
+		shareIntent.setType("text/plain");
+		shareIntent.putExtra(Intent.EXTRA_TEXT,
 				"Download Kitab Shohih Bukhari " + MainActivity.spreadURL + " ");
-		startActivity(Intent.createChooser(localIntent, "Share ke "));
+		startActivity(Intent.createChooser(shareIntent, "Share ke "));
 	}
 	@Override
 	protected void onResume() {

@@ -142,11 +142,11 @@ public class MainActivity extends SherlockActivity {
 	}
 
 	public void shareIt() {
-		Intent localIntent = new Intent("android.intent.action.SEND");
-		localIntent.setType("text/plain");
-		localIntent.putExtra("android.intent.extra.TEXT",
+		Intent shareIntent = new Intent(Intent.ACTION_SEND);
+		shareIntent.setType("text/plain");
+		shareIntent.putExtra(Intent.EXTRA_TEXT,
 				"Download Kitab Shohih Bukhari " + spreadURL + " ");
-		startActivity(Intent.createChooser(localIntent, "Share ke "));
+		startActivity(Intent.createChooser(shareIntent, "Share ke "));
 	}
 
 	static final String spreadURL = "http://link.example/kitab-bukhari";

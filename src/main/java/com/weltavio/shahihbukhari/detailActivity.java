@@ -167,12 +167,12 @@ public class detailActivity extends Activity {
 		arb = ArabicUtilities.reshape(arb);
 		// "arti" goes in as stored, with no HTML parsing.
 		String art = lst.get(pos).get("arti");
-		Intent localIntent = new Intent("android.intent.action.SEND");
-		localIntent.setType("text/plain");
-		localIntent.putExtra("android.intent.extra.TEXT", arb + "\n\n arti : \n"
+		Intent shareIntent = new Intent(Intent.ACTION_SEND);
+		shareIntent.setType("text/plain");
+		shareIntent.putExtra(Intent.EXTRA_TEXT, arb + "\n\n arti : \n"
 				+ art + "\n\nBy Kitab Shohih Bukhari "
 				+ MainActivity.spreadURL + " ");
-		startActivity(Intent.createChooser(localIntent, "Share Hadist ke "));
+		startActivity(Intent.createChooser(shareIntent, "Share Hadist ke "));
 	}
 
 	@Override
