@@ -29,8 +29,8 @@ public class BabActivity extends Activity {
 	ListView lv;
 	ArrayList<HashMap<String, String>> lst;
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
 		MainActivity.showInt(BabActivity.this);
 		showBottom();
@@ -114,20 +114,20 @@ public class BabActivity extends Activity {
 			return null;
 		}
 		@Override
-		protected void onPostExecute(String file_url) {
+		protected void onPostExecute(String result) {
 			try {
 				myListAdapter adaptor = new myListAdapter(BabActivity.this,
 						lst);
 				lv.setAdapter(adaptor);
 				lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 					public void onItemClick(AdapterView<?> arg0, View arg1,
-							int arg2, long arg3) {
+							int pos, long arg3) {
 						Intent i = new Intent(BabActivity.this,
 								detailActivity.class);
-						i.putExtra("babid", lst.get(arg2).get("id"));
+						i.putExtra("babid", lst.get(pos).get("id"));
 						i.putExtra("kitabid", ki);
 						i.putExtra("bab",
-								lst.get(arg2).get("title"));
+								lst.get(pos).get("title"));
 						// An empty hadistid tells detailActivity to list every hadist of this
 						// kitab and bab instead of loading a single one.
 						i.putExtra("hadistid", "");

@@ -58,15 +58,15 @@ public class MainActivity extends SherlockActivity {
 		if (sp.getInt("putar", 0) == sp.getInt("bts", 3)) {
 			sp.edit().putInt("putar", 0).commit();
 			sp.edit().putInt("bts", getRan()).commit();
-			final InterstitialAd intersial = new InterstitialAd(c);
-			intersial.setAdUnitId(ads_int);
-			intersial.setAdListener(new AdListener() {
+			final InterstitialAd interstitial = new InterstitialAd(c);
+			interstitial.setAdUnitId(ads_int);
+			interstitial.setAdListener(new AdListener() {
 				@Override
 				public void onAdLoaded() {
 					// The ad is shown only once loaded. A failed load is ignored, and since the
 					// counter was already reset, that turn passes without an ad.
-					if (intersial.isLoaded())
-						intersial.show();
+					if (interstitial.isLoaded())
+						interstitial.show();
 				}
 
 				@Override
@@ -74,7 +74,7 @@ public class MainActivity extends SherlockActivity {
 				}
 			});
 			AdRequest.Builder adRequest = new AdRequest.Builder();
-			intersial.loadAd(adRequest.build());
+			interstitial.loadAd(adRequest.build());
 		}
 		// This also runs after a reset, so the counter restarts at 1, not 0.
 		sp.edit().putInt("putar", sp.getInt("putar", 0) + 1).commit();
@@ -175,21 +175,21 @@ public class MainActivity extends SherlockActivity {
 			return null;
 		}
 		@Override
-		protected void onPostExecute(String file_url) {
+		protected void onPostExecute(String result) {
 			try {
 				myListAdapter adaptor = new myListAdapter(MainActivity.this,
 						lst);
 				lv.setAdapter(adaptor);
 				lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 					public void onItemClick(AdapterView<?> arg0, View arg1,
-							int arg2, long arg3) {
+							int pos, long arg3) {
 						Intent i = new Intent(MainActivity.this,
 								BabActivity.class);
 						// The kitab's title travels under "bab", and BabActivity shows it as its
 						// title.
-						i.putExtra("kitabid", lst.get(arg2).get("id"));
+						i.putExtra("kitabid", lst.get(pos).get("id"));
 						i.putExtra("bab",
-								lst.get(arg2).get("title"));
+								lst.get(pos).get("title"));
 						startActivity(i);
 					}
 

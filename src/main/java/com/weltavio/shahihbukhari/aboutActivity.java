@@ -10,8 +10,8 @@ import android.widget.TextView;
 public class aboutActivity extends Activity {
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		TextView tv = new TextView(this);
 		tv.setText(R.string.about);
 		setContentView(tv);

@@ -28,8 +28,8 @@ public class bookmarkActivity extends Activity {
 	ArrayList<HashMap<String, String>> lst;
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
 		MainActivity.showInt(bookmarkActivity.this);
 		showBottom();
@@ -104,20 +104,20 @@ public class bookmarkActivity extends Activity {
 		}
 
 		@Override
-		protected void onPostExecute(String file_url) {
+		protected void onPostExecute(String result) {
 			try {
 				myListAdapter adaptor = new myListAdapter(
 						bookmarkActivity.this, lst);
 				lv.setAdapter(adaptor);
 				lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 					public void onItemClick(AdapterView<?> arg0, View arg1,
-							int arg2, long arg3) {
+							int pos, long arg3) {
 						Intent i = new Intent(bookmarkActivity.this,
 								detailActivity.class);
 						// Only "hadistid" is passed, so detailActivity loads that single hadist.
 						// The title saved with the bookmark becomes its "bab".
-						i.putExtra("hadistid", lst.get(arg2).get("id"));
-						i.putExtra("bab", lst.get(arg2).get("title"));
+						i.putExtra("hadistid", lst.get(pos).get("id"));
+						i.putExtra("bab", lst.get(pos).get("title"));
 						startActivity(i);
 					}
 

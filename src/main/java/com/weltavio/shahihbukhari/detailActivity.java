@@ -36,8 +36,8 @@ public class detailActivity extends Activity {
 	ArrayList<HashMap<String, String>> lst;
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
 		MainActivity.showInt(detailActivity.this);
 		showBottom();
@@ -109,7 +109,7 @@ public class detailActivity extends Activity {
 		}
 
 		@Override
-		protected void onPostExecute(String file_url) {
+		protected void onPostExecute(String result) {
 			try {
 				myDetailAdapter adaptor = new myDetailAdapter(
 						detailActivity.this, lst);
@@ -181,7 +181,7 @@ public class detailActivity extends Activity {
 		super.onDestroy();
 	}
 
-	private void saveBookMark(String hiid, String title) {
-		db.simpanBookMark(hiid, title);
+	private void saveBookMark(String hadistId, String title) {
+		db.simpanBookMark(hadistId, title);
 	}
 }
